@@ -1,0 +1,5 @@
+package com.weltanor.zombieshoot;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,6 @@
+package com.weltanor.zombieshoot;
+
+public interface IAsyncCallback {
+    public void workToDo();
+    public void onComplete();
+}
