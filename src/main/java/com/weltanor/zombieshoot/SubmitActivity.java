@@ -104,6 +104,7 @@ public class SubmitActivity extends Activity
 					}
 					else
 					{
+						Utilities.playerNumber = " ";
 						showAlert();
 					}
 				}
