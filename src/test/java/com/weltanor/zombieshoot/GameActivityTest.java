@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class GameActivityTest {
 	@Test
 	public void reminderAlarmPostsTheNotificationThatOpensTheGame() throws Exception {
 		launch().operation.send();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(MyAlarmService.class.getName(), service.getComponent().getClassName());
 

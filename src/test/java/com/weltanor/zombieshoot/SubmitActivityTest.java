@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Map;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -50,7 +52,7 @@ public class SubmitActivityTest {
 		submit("ann", "5550101");
 
 		assertEquals(1, ScoreServer.submissions.size());
-		java.util.Map<String, String> sent = ScoreServer.submissions.get(0);
+		Map<String, String> sent = ScoreServer.submissions.get(0);
 		assertEquals("ann", sent.get("username"));
 		assertEquals("5550101", sent.get("mobilenumber"));
 		assertEquals("zombie", sent.get("gamecode"));
