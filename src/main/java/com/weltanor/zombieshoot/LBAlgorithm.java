@@ -58,7 +58,7 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
          
          if(Utilities.todayPlayers > 5 && isContextEnabled() && Utilities.yesterdayPlayers !=0 ){	
         	 Utilities.todayPlayers = 5;	// limiting players count to 5 while the contest runs and yesterday's winners were fetched
-         }else if (Utilities.todayPlayers > 10 && !isContextEnabled()){	// limiting players count to 10 if the contest is over
+         }else if (Utilities.todayPlayers > 10){	// limiting players count to 10, the size of the lists
         	 Utilities.todayPlayers = 10;
          }
          
@@ -96,6 +96,7 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
 		    JSONArray EventObj = new JSONArray(response);
 
 	         Utilities.yesterdayPlayers = EventObj.length();	// Number of players yesterday
+	         isContextEnabled();	// the contest runs, even with no players yesterday
 
 	        
 	         	for (int j = 0; j < 3; j++) {

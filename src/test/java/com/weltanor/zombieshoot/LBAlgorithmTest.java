@@ -59,6 +59,12 @@ public class LBAlgorithmTest {
 		lbAlgorithm.getTodayLeaderBoard();
 		assertEquals(10, Utilities.todayPlayers);
 		assertEquals("player3", Utilities.todayPlayerName[9]);
+
+		Utilities.contextBool = false;
+		lbAlgorithm.getYesterdayLeaderBoard();	// nobody played yesterday: the contest still runs
+		assertTrue(Utilities.contextBool);
+		lbAlgorithm.getTodayLeaderBoard();
+		assertEquals(10, Utilities.todayPlayers);
 	}
 
 	@Test
