@@ -34,6 +34,13 @@ public class ScoreServer {
 		reset();
 	}
 
+	public static synchronized void stop() {	// the network failure of a test
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	public static synchronized void reset() {
 		submissions.clear();
 		scores.clear();

@@ -127,6 +127,7 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
 	     				"username="+URLEncoder.encode(Utilities.playerName)+"&mobilenumber="+URLEncoder.encode(Utilities.playerNumber)+
 	     				"&gamecode="+Utilities.gameCode+"&score="+GameActivity.distanceInt+
 	     				"&encryptedscore="+encryScore+"&carrier=";
+	     Utilities.submitBool = false;	// true once the server has taken the score
 	     try {
 		        HttpClient httpclient = new DefaultHttpClient();
 		        HttpPost httppost = new HttpPost(url_Submission);

@@ -99,8 +99,7 @@ public class SubmitActivity extends Activity
 					{
 						Utilities.playerNumber = phoneNum;
 						LBAlgorithm lbAlgorithm = new LBAlgorithm(SubmitActivity.this);
-						lbAlgorithm.submitBestScore();	// submitting today's score
-						finish();
+						submitInBackground(lbAlgorithm);	// submitting today's score
 					}
 					else
 					{
@@ -132,6 +131,28 @@ public class SubmitActivity extends Activity
 		}
 	}
 	
+	private void submitInBackground(final LBAlgorithm lbAlgorithm){	// posts off the UI thread, then closes the screen or gives the form back
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				lbAlgorithm.submitBestScore();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if(Utilities.submitBool){
+							finish();
+						}else{
+							activityFinished = false;
+							waitText.setVisibility(View.INVISIBLE);
+							submitBtn.setVisibility(View.VISIBLE);
+							Toast.makeText(getBaseContext(), "Your score could not be submitted. Please try again.", Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
+			}
+		}).start();
+	}
+	
 	private void showAlert(){
 	    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 	    alertDialog.setCancelable(false);
@@ -151,8 +172,7 @@ public class SubmitActivity extends Activity
 				waitText.setVisibility(View.VISIBLE);
 				submitBtn.setVisibility(View.INVISIBLE);
 				LBAlgorithm lbAlgorithm = new LBAlgorithm(SubmitActivity.this);
-				lbAlgorithm.submitBestScore();	// submitting today's score
-				finish();
+				submitInBackground(lbAlgorithm);	// submitting today's score
 			}
 		});
 			  
@@ -190,8 +210,7 @@ public class SubmitActivity extends Activity
 				{
 					Utilities.playerNumber = phoneNum;
 					LBAlgorithm lbAlgorithm = new LBAlgorithm(SubmitActivity.this);
-					lbAlgorithm.submitBestScore();	// submitting today's score
-					finish();
+					submitInBackground(lbAlgorithm);	// submitting today's score
 				}
 				else
 				{

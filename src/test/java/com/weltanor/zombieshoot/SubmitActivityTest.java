@@ -44,12 +44,22 @@ public class SubmitActivityTest {
 		activity.findViewById(R.id.button1).performClick();
 	}
 
+	private void awaitAnswer() throws InterruptedException {	// the post runs on its own thread, then reports on the UI thread
+		for (int i = 0; i < 1000 && !activity.isFinishing() && activity.findViewById(R.id.button1).getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void bestScoreIsSubmittedFromTheForm() throws Exception {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.textView3).getVisibility());
 		GameActivity.distanceInt = 1234;
 
 		submit("ann", "5550101");
+		assertFalse(activity.isFinishing());	// the UI thread does not wait for the server
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.editText3).getVisibility());
+		awaitAnswer();
 
 		assertEquals(1, ScoreServer.submissions.size());
 		Map<String, String> sent = ScoreServer.submissions.get(0);
@@ -64,6 +74,19 @@ public class SubmitActivityTest {
 	}
 
 	@Test
+	public void failedSubmissionKeepsTheForm() throws Exception {
+		Utilities.submitBool = true;	// an earlier submission
+		ScoreServer.stop();
+		submit("ann", "5550101");
+		awaitAnswer();
+
+		assertFalse(Utilities.submitBool);
+		assertFalse(activity.isFinishing());
+		assertEquals("Your score could not be submitted. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.button1).getVisibility());
+	}
+
+	@Test
 	public void emptyNameIsRefused() {
 		submit("", "5550101");
 
@@ -74,7 +97,7 @@ public class SubmitActivityTest {
 	}
 
 	@Test
-	public void emptyPhoneAsksFirst() {
+	public void emptyPhoneAsksFirst() throws Exception {
 		Utilities.playerNumber = "5550101";	// an earlier submission's number
 		submit("bob", "");
 		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -87,7 +110,7 @@ public class SubmitActivityTest {
 		activity.findViewById(R.id.button1).performClick();
 		alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		awaitAnswer();
 		assertEquals(1, ScoreServer.submissions.size());
 		assertEquals("bob", ScoreServer.submissions.get(0).get("username"));
 		assertEquals(" ", ScoreServer.submissions.get(0).get("mobilenumber"));
