@@ -139,6 +139,7 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
 		        //--****--//
 		        
 		        httpclient.execute(httppost);
+		        httpclient.getConnectionManager().shutdown();	// releases the connection
 		        Utilities.submitBool = true;
 	     		
 	        } catch (UnsupportedEncodingException e1) {
