@@ -77,6 +77,7 @@ public class MyAlarmService extends Service{
 
 	    	mManager.notify(0, notification);
 	    }	    
+	    stopSelf();	// the notification is posted: nothing more to do
 	}
 	
 	private static int getDecryptedValue(String msg){
