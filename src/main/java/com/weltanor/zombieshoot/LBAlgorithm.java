@@ -52,9 +52,9 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
      try {
     	 String response = jParser.getUrlAsString(url);
     	 
-         JSONArray EventObj = new JSONArray(response);
+         JSONArray board = new JSONArray(response);
 
-         Utilities.todayPlayers = EventObj.length();	// number of players listed for today
+         Utilities.todayPlayers = board.length();	// number of players listed for today
          
          if(Utilities.todayPlayers > 5 && isContextEnabled() && Utilities.yesterdayPlayers !=0 ){	
         	 Utilities.todayPlayers = 5;	// limiting players count to 5 while the contest runs and yesterday's winners were fetched
@@ -64,7 +64,7 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
          
          	for (int j = 0; j < Utilities.todayPlayers; j++) {
         	 
-        	 JSONObject jsonObject = EventObj.getJSONObject(j);
+        	 JSONObject jsonObject = board.getJSONObject(j);
 
         	 //Reading the player details in jsonObject
 	         Utilities.todayPlayerName[j] = jsonObject.getString("username");
@@ -93,15 +93,15 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
 		} catch (Exception e1) {
 		}
 		try {
-		    JSONArray EventObj = new JSONArray(response);
+		    JSONArray board = new JSONArray(response);
 
-	         Utilities.yesterdayPlayers = EventObj.length();	// Number of players yesterday
+	         Utilities.yesterdayPlayers = board.length();	// Number of players yesterday
 	         isContextEnabled();	// the contest runs, even with no players yesterday
 
 	        
 	         	for (int j = 0; j < 3; j++) {
 	        	 
-		        	 JSONObject jsonObject = EventObj.getJSONObject(j);
+		        	 JSONObject jsonObject = board.getJSONObject(j);
 		        	 
 		        	 //Reading the player details
 			         Utilities.yestWnrRank[j] = j+"";
@@ -120,13 +120,13 @@ public class LBAlgorithm extends AsyncTask implements Runnable {
 	
 	public void submitBestScore(){
 		
-	     String encryScore = URLEncoder.encode(GameActivity.getEncryptedScore());
-	     encryScore = encryScore.replace("+", "%2B");
+	     String encryptedScore = URLEncoder.encode(GameActivity.getEncryptedScore());
+	     encryptedScore = encryptedScore.replace("+", "%2B");
 	     
 	     url_Submission = "http://scores.example/advanced/frontend/web/index.php?r=webservice/submittodayscore&"+
 	     				"username="+URLEncoder.encode(Utilities.playerName)+"&mobilenumber="+URLEncoder.encode(Utilities.playerNumber)+
 	     				"&gamecode="+Utilities.gameCode+"&score="+GameActivity.distanceInt+
-	     				"&encryptedscore="+encryScore+"&carrier=";
+	     				"&encryptedscore="+encryptedScore+"&carrier=";
 	     Utilities.submitBool = false;	// true once the server has taken the score
 	     try {
 		        HttpClient httpclient = new DefaultHttpClient();
