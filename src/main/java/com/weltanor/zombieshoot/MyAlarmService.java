@@ -83,8 +83,7 @@ public class MyAlarmService extends Service{
 	private static int getDecryptedValue(String msg){
 		int score = 0;
     	try {
-			String dcrypstr = TripleDES._decrypt(msg);
-			score = Integer.parseInt(dcrypstr);
+			score = Integer.parseInt(TripleDES._decrypt(msg));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
