@@ -36,7 +36,7 @@ public class MyAlarmService extends Service{
 	    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 	    if (currentapiVersion >= 3.0 && android.os.Build.VERSION.SDK_INT >= 16)
 	    {
-	    	mManager = (NotificationManager) this.getApplicationContext().getSystemService(this.getApplicationContext().NOTIFICATION_SERVICE);
+	    	mManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 	        
 	    	Notification notification = new Notification.Builder(this.getApplicationContext())
 	    	    .setContentTitle(getResources().getString(R.string.app_fullName))
@@ -60,7 +60,7 @@ public class MyAlarmService extends Service{
 	    }else if(currentapiVersion >= 3.0 && android.os.Build.VERSION.SDK_INT < 16)
 	    {
 	    	int icon = R.drawable.ic_launcher;
-	    	mManager = (NotificationManager) this.getApplicationContext().getSystemService(this.getApplicationContext().NOTIFICATION_SERVICE);
+	    	mManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
 	    	NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getApplicationContext())
 	    	.setContentTitle(getResources().getString(R.string.app_fullName))
