@@ -159,7 +159,6 @@ public class SubmitActivity extends Activity
 	    waitText.setVisibility(View.INVISIBLE);
 	    // Setting Dialog Title
 	    alertDialog.setTitle(R.string.alert);
-	    String phoneNum = phoneNumberText.getText().toString();
 	    // Setting Dialog Message
 	    alertDialog.setMessage("Are you sure you want to submit without phone number?");
 	 
