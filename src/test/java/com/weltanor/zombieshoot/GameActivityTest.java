@@ -53,8 +53,8 @@ public class GameActivityTest {
 		assertEquals("bob", Utilities.todayPlayerName[0]);
 		Calendar trigger = Calendar.getInstance();
 		trigger.setTimeInMillis(alarm.getTriggerAtMs());
-		assertEquals(20, trigger.get(Calendar.HOUR_OF_DAY));
-		assertEquals(30, trigger.get(Calendar.MINUTE));
+		assertEquals(Utilities.hours, trigger.get(Calendar.HOUR_OF_DAY));
+		assertEquals(Utilities.minutes, trigger.get(Calendar.MINUTE));
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 		assertEquals(MyReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertTrue(Utilities.submitActivityBool);
